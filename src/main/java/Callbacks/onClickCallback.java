@@ -1,0 +1,8 @@
+package Callbacks;
+
+/**
+ * GirlOptionsAdapter calls onClick with the tapped GirlOption as obj.
+ */
+public interface onClickCallback {
+    void onClick(Object obj);
+}

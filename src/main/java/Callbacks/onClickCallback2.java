@@ -1,0 +1,8 @@
+package Callbacks;
+
+/**
+ * Two-argument click callback; both arguments are passed as plain Objects.
+ */
+public interface onClickCallback2 {
+    void onClick(Object obj, Object obj2);
+}
