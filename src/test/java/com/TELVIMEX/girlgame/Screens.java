@@ -1,0 +1,61 @@
+package com.TELVIMEX.girlgame;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import UEnginePackage.layers.LayerManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the app's screens as Android does (App is already up) and runs the main looper for them.
+ */
+public class Screens {
+
+    public static MainActivity menu() {
+        // The menu's buttons animate for as long as it is shown: frames come only as time passes.
+        ShadowChoreographer.setPaused(true);
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        frames(2);
+        return menu;
+    }
+
+    /**
+     * Taps a room button on the menu and opens the screen it starts, laid out.
+     */
+    public static DressActivity room(MainActivity menu, int button) {
+        menu.findViewById(button).performClick();
+        DressActivity dress = Robolectric.buildActivity(DressActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        frames(2);
+        return dress;
+    }
+
+    public static void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        }
+    }
+
+    /**
+     * Runs frames, giving other threads (Glide, saving) time, until done holds; at most 3 s.
+     */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            frames(1);
+        }
+    }
+
+    public static LayerManager layerManager(DressActivity dress) {
+        return dress.layerManager;
+    }
+
+    public static LayerManager layerManager(MyWallpaperService service) {
+        return service.layerManager;
+    }
+}
