@@ -116,7 +116,7 @@ public class MenuTest {
     }
 
     @Test
-    public void dressScreenRateButtonAsksEvenAfterRatingAndHidesItself() {
+    public void dressScreenRateButtonAsksEvenAfterRatingAndHidesItself() throws Exception {
         prefloader.SavePref("rateUsNever", "1");
         DressActivity dress = Screens.room(Screens.menu(), R.id.nightClub);
         View rate = dress.findViewById(R.id.rate_us);

@@ -22,7 +22,6 @@ import android.view.View;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -43,14 +42,11 @@ public class SavingTest {
     DressActivity dress;
 
     @Before
-    public void openNightClub() {
+    public void openNightClub() throws InterruptedException {
         // On Android the public folders lie in the external storage; Robolectric keeps them apart.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
-        MainActivity menu = Screens.menu();
-        menu.findViewById(R.id.nightClub).performClick();
-        screen = Robolectric.buildActivity(DressActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+        screen = Screens.roomScreen(Screens.menu(), R.id.nightClub);
         dress = screen.get();
-        Screens.frames(2);
     }
 
     void done() throws InterruptedException {
@@ -71,6 +67,7 @@ public class SavingTest {
         assertEquals(girl.getWidth(), saved.getWidth());
         assertEquals(girl.getHeight(), saved.getHeight());
         assertEquals(0, Color.alpha(saved.getPixel(0, 0)));
+        assertEquals(255, Color.alpha(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)));
         assertEquals(View.GONE, dress.buttonsPanel.getVisibility());
         assertEquals(1f, dress.buttonsPanel2.getAlpha(), 0f);
         assertNotNull(Screens.layerManager(dress).getParticleSystem());

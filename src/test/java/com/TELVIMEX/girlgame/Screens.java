@@ -2,11 +2,16 @@ package com.TELVIMEX.girlgame;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import UEnginePackage.layers.LayerManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -26,13 +31,22 @@ public class Screens {
     }
 
     /**
-     * Taps a room button on the menu and opens the screen it starts, laid out.
+     * Taps a room button on the menu and opens the screen it starts, laid out, with the girl shown.
      */
-    public static DressActivity room(MainActivity menu, int button) {
+    public static ActivityController<DressActivity> roomScreen(MainActivity menu, int button) throws InterruptedException {
         menu.findViewById(button).performClick();
-        DressActivity dress = Robolectric.buildActivity(DressActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        ActivityController<DressActivity> screen = Robolectric.buildActivity(DressActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
         frames(2);
-        return dress;
+        waitFor(() -> ((ImageView) screen.get().findViewById(R.id.Body)).getDrawable() != null);
+        // Drawn once, as a display does, the girl's cross-fades start and then run out.
+        View content = screen.get().findViewById(android.R.id.content);
+        content.draw(new Canvas(Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888)));
+        frames(20);
+        return screen;
+    }
+
+    public static DressActivity room(MainActivity menu, int button) throws InterruptedException {
+        return roomScreen(menu, button).get();
     }
 
     public static void frames(int count) {
