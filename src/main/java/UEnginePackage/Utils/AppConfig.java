@@ -11,7 +11,7 @@ public class AppConfig {
     /**
      * Wallpapers with a lower index are unlocked from the start.
      */
-    public static int unlockedWallpapersCount = 3;
+    public static final int unlockedWallpapersCount = 3;
 
     /**
      * The names that utils.DialogHelper turns into motions; each has its icon in assets/behaviors/.
