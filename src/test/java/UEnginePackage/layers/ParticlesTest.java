@@ -16,7 +16,6 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,12 +51,6 @@ public class ParticlesTest {
 
     void tap(int list, int position) {
         ((RecyclerView) dress.findViewById(list)).findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    static Bitmap frame(View view) {
-        Bitmap frame = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(frame));
-        return frame;
     }
 
     static int count(Bitmap bitmap, int color) {
@@ -107,8 +100,8 @@ public class ParticlesTest {
     public void pickingAParticleShowsItMovingOverTheScene() throws Exception {
         tap(R.id.recyclerView3, 1);
         LiveWallpaperView view = dress.findViewById(R.id.liveWallpaperView);
-        Bitmap first = frame(view);
-        Bitmap second = frame(view);
+        Bitmap first = Screens.frame(view);
+        Bitmap second = Screens.frame(view);
         assertTrue(count(first, particleColor(2)) > 0);
         assertEquals(0, count(first, particleColor(1)));
         assertFalse(first.sameAs(second));
@@ -139,7 +132,7 @@ public class ParticlesTest {
             assertEquals(icon, ((BitmapDrawable) button.getDrawable()).getBitmap().getPixel(3, 10));
             assertEquals(on == 1, particles() != null);
         }
-        assertEquals(0, count(frame(dress.findViewById(R.id.liveWallpaperView)), particleColor(1)));
+        assertEquals(0, count(Screens.frame(dress.findViewById(R.id.liveWallpaperView)), particleColor(1)));
     }
 
     @Test

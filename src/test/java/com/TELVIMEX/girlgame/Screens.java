@@ -39,14 +39,22 @@ public class Screens {
         frames(2);
         waitFor(() -> ((ImageView) screen.get().findViewById(R.id.Body)).getDrawable() != null);
         // Drawn once, as a display does, the girl's cross-fades start and then run out.
-        View content = screen.get().findViewById(android.R.id.content);
-        content.draw(new Canvas(Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888)));
+        frame(screen.get().findViewById(android.R.id.content));
         frames(20);
         return screen;
     }
 
     public static DressActivity room(MainActivity menu, int button) throws InterruptedException {
         return roomScreen(menu, button).get();
+    }
+
+    /**
+     * What the view shows, drawn into a new bitmap of its size.
+     */
+    public static Bitmap frame(View view) {
+        Bitmap frame = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(frame));
+        return frame;
     }
 
     public static void frames(int count) {

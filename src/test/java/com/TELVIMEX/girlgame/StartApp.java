@@ -3,8 +3,6 @@ package com.TELVIMEX.girlgame;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +31,7 @@ public class StartApp {
             Thread.sleep(10);
             Screens.frames(1);
         }
-        View content = activity.findViewById(android.R.id.content);
-        Bitmap screen = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
-        content.draw(new Canvas(screen));
+        Bitmap screen = Screens.frame(activity.findViewById(android.R.id.content));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
