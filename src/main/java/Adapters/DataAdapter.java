@@ -30,12 +30,13 @@ public class DataAdapter {
         List<GirlOption> defualitems  = loadFolderItems("");
         List<GirlOption> resItems = null;
 
-        if(res.length()>0){
+        if(res.length()>0 && defualitems!=null){
             resItems  = loadFolderItems(res);
 
             // Only the first default with the same name is replaced. Override options with no
-            // matching default name are left out of the result.
-            for(int i = 0 ; i<resItems.size(); i++){
+            // matching default name are left out of the result, and so is a room set that fails
+            // to load.
+            for(int i = 0 ; resItems!=null && i<resItems.size(); i++){
                 GirlOption resItem =resItems.get(i);
                 for(int j = 0 ; j<defualitems.size(); j++){
                     GirlOption defualtItem = defualitems.get(j);
@@ -51,7 +52,7 @@ public class DataAdapter {
         allFinalItems = defualitems;
 
 
-        for(int y = 0 ; y<allFinalItems.size(); y++){
+        for(int y = 0 ; allFinalItems!=null && y<allFinalItems.size(); y++){
             Log.e("finalItem"," "+allFinalItems.get(y).folderPath);
         }
 

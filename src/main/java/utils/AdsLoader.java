@@ -57,8 +57,8 @@ public static InterstitialAd mInterstitialAd;
 
     public static Callbacks.UCallback callback;
     /**
-     * When an ad is loaded, cb runs after the ad closes. When there is no ad and no load in
-     * progress, cb runs right away and a load starts.
+     * When an ad is loaded, cb runs after the ad closes. Otherwise cb runs right away, and a load
+     * starts unless one is in progress.
      */
     public static void showInter(Callbacks.UCallback cb)
     {
@@ -66,9 +66,10 @@ public static InterstitialAd mInterstitialAd;
             if (mInterstitialAd.isLoaded()) {
                 callback =  cb;
                 mInterstitialAd.show();
-            } else if (!mInterstitialAd.isLoading()) {
+            } else {
                 if (cb != null)
                 cb.onClick(true);
+                if (!mInterstitialAd.isLoading())
                 loadInter();
             }
         } else {

@@ -224,7 +224,10 @@ public class DressActivity extends AppCompatActivity {
     }
 
     private void reset() {
-        dressDefaultOptions(true);
+        // Without items (loading failed) there is nothing to reset.
+        if (gp != null) {
+            dressDefaultOptions(true);
+        }
     }
 
     private void updateAnimationIcon() {
@@ -311,11 +314,13 @@ public class DressActivity extends AppCompatActivity {
 
         // These overrides apply on top of whatever the preset loaded: 50 particles at 1.2x speed,
         // kept inside the bound set above.
-        layerManager.getParticleSystem().setSpeedFactore(1.2f);
-        layerManager.getParticleSystem().setSizeFactore(1f);
-        layerManager.getParticleSystem().setParticleCount(50);
-        layerManager.getParticleSystem().checkInsideBoundByPS = true;
-        layerManager.getParticleSystem().moveInsideBounds = true;
+        if (ps != null) {
+            layerManager.getParticleSystem().setSpeedFactore(1.2f);
+            layerManager.getParticleSystem().setSizeFactore(1f);
+            layerManager.getParticleSystem().setParticleCount(50);
+            layerManager.getParticleSystem().checkInsideBoundByPS = true;
+            layerManager.getParticleSystem().moveInsideBounds = true;
+        }
 
 
     }
@@ -791,11 +796,9 @@ public class DressActivity extends AppCompatActivity {
      */
     private void setStaticWallpaper(String savedImagePath) {
         WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
-        try {
-            Log.e("tag1", "setting static wallpaper");
-            FileInputStream inputStream = new FileInputStream(new File(savedImagePath));
-
-            BufferedInputStream buffBuf = new BufferedInputStream(inputStream);
+        Log.e("tag1", "setting static wallpaper");
+        try (FileInputStream inputStream = new FileInputStream(new File(savedImagePath));
+             BufferedInputStream buffBuf = new BufferedInputStream(inputStream)) {
             Bitmap myImage = BitmapFactory.decodeStream(buffBuf);
             myWallpaperManager.setBitmap(myImage);
             Log.e("tag1", "static wallpaper set");

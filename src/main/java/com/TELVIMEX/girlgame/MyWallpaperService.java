@@ -182,13 +182,12 @@ public class MyWallpaperService extends WallpaperService  implements SharedPrefe
 
         void loadBackground(){
             String bg = prefloader.LoadPrefString("bg");
-            InputStream isstr = null;
-            try {
-                isstr = getAssets().open(bg);
+            Bitmap wp = null;
+            try (InputStream isstr = getAssets().open(bg)) {
+                wp = BitmapFactory.decodeStream(isstr);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Bitmap wp = BitmapFactory.decodeStream(isstr);
 
             WallpaperLayer wallpaperLayer = new WallpaperLayer(wp, Uscreen.getBound(MyWallpaperService.this), bg);
             wallpaperLayer.wallpaperPath = bg;
@@ -337,6 +336,8 @@ public class MyWallpaperService extends WallpaperService  implements SharedPrefe
         super.onDestroy();
 
         PreferenceManager.getDefaultSharedPreferences(this)
+                .unregisterOnSharedPreferenceChangeListener(this);
+        getSharedPreferences(prefloader.DataFileName,0)
                 .unregisterOnSharedPreferenceChangeListener(this);
 
         Log.e(TAG, "onDestroy");

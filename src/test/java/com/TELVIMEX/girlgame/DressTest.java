@@ -108,26 +108,48 @@ public class DressTest {
         assertFalse(shows("Shoes"));
     }
 
-    @Test
-    public void roomOptionsTakeTheSlotOfTheDefaultOneAndTheRestIsSkipped() {
-        List<List<GirlOption>> result = new ArrayList<>();
+    /** The options that loadItems hands on, or its failure code. */
+    static Object load(String res) {
+        Object[] result = new Object[1];
         DataAdapter.newInstance().loadItems(new onResult() {
             @Override
             public void onResult(Object data) {
-                result.add((List<GirlOption>) data);
+                result[0] = data;
             }
 
             @Override
             public void onFaild(int n) {
+                result[0] = n;
             }
-        }, "room1");
+        }, res);
+        return result[0];
+    }
+
+    @Test
+    public void roomOptionsTakeTheSlotOfTheDefaultOneAndTheRestIsSkipped() {
+        List<GirlOption> result = (List<GirlOption>) load("room1");
         // Hat has no default to replace and "07_Bag-hidden" holds a "-".
-        assertEquals(DEFAULT_NAMES, names(result.get(0)));
-        GirlOption dressOption = result.get(0).get(2);
+        assertEquals(DEFAULT_NAMES, names(result));
+        GirlOption dressOption = result.get(2);
         assertEquals("res/room1/03_Dress", dressOption.folderPath);
         assertEquals("gown1.png", dressOption.items.get(0).name);
         assertEquals("file:///android_asset/res/room1/03_Dress/gown1_i.png", dressOption.items.get(0).getIconPath());
         assertEquals(2, dressOption.items.size());
+    }
+
+    @Test
+    public void aRoomSetThatFailsToLoadLeavesTheDefaultsAndFailedDefaultsAreReported() {
+        try {
+            ShadowAssetList.failingFolder = "res/room1";
+            assertEquals("res/default/03_Dress", ((List<GirlOption>) load("room1")).get(2).folderPath);
+            ShadowAssetList.failingFolder = "res/default";
+            assertEquals(-1, load("room1"));
+            DressActivity failed = Robolectric.buildActivity(DressActivity.class, dress.getIntent()).setup().get();
+            failed.findViewById(R.id.reset).performClick();
+            assertNull(failed.gp);
+        } finally {
+            ShadowAssetList.failingFolder = null;
+        }
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,6 +69,15 @@ public class MenuTest {
         AdsLoader.showInter(done -> calls[0]++);
         assertEquals(2, calls[0]);
         assertNotNull(AdsLoader.mInterstitialAd);
+        // An ad that is still loading holds no step back either.
+        AdsLoader.mInterstitialAd = new InterstitialAd(App.app) {
+            @Override
+            public boolean isLoading() {
+                return true;
+            }
+        };
+        AdsLoader.showInter(done -> calls[0]++);
+        assertEquals(3, calls[0]);
     }
 
     @Test

@@ -15,9 +15,14 @@ import java.util.LinkedHashSet;
  */
 @Implements(value = AssetManager.class, minSdk = 34)
 public class ShadowAssetList extends ShadowArscAssetManager14 {
+    /** A folder whose listing fails, as on a broken install. */
+    static String failingFolder;
 
     @Implementation
     protected static String[] nativeList(long ptr, String path) throws IOException {
+        if (path.equals(failingFolder)) {
+            throw new IOException(path);
+        }
         LinkedHashSet<String> entries = new LinkedHashSet<>();
         for (String file : ShadowArscAssetManager14.nativeList(ptr, path)) {
             entries.add(file.split("/")[0]);
