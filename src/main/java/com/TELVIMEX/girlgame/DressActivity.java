@@ -332,8 +332,8 @@ public class DressActivity extends AppCompatActivity {
     Bitmap getBitmapFromView(View v) {
         Uscreen.Init(this);
         int imageWidth = 1300;
-        float R = v.getWidth() / (float) v.getHeight();
-        int imageHeight = (int) (imageWidth * R);
+        float ratio = v.getWidth() / (float) v.getHeight();
+        int imageHeight = (int) (imageWidth * ratio);
 
         Log.e("tag1", "extract image width " + imageHeight);
 
@@ -529,12 +529,12 @@ public class DressActivity extends AppCompatActivity {
             return;
         }
         for (int i = 0; i < gp.size(); i++) {
-            int ydays = prefloader.LoadPref("pref_" + bg + gp.get(i).name);
+            int savedIndex = prefloader.LoadPref("pref_" + bg + gp.get(i).name);
             Log.e("pref", "");
-            if (ydays == 0) {
+            if (savedIndex == 0) {
                 continue;
             }
-            dressOption(gp.get(i), ydays - 1);
+            dressOption(gp.get(i), savedIndex - 1);
         }
     }
 
@@ -563,13 +563,13 @@ public class DressActivity extends AppCompatActivity {
      * A negative itemIndex picks a random item. Example: 4 items gives (int)(random * 4), which is
      * 0 to 3. Other indexes must lie within items.
      */
-    private void dressOption(GirlOption optionItem, int itemIndex) {
-        List<optionItem> items = optionItem.items;
+    private void dressOption(GirlOption option, int itemIndex) {
+        List<optionItem> items = option.items;
         if (itemIndex < 0) {
-            int i = (int) (Math.random() * optionItem.items.size());
+            int i = (int) (Math.random() * option.items.size());
             itemIndex = i;
         }
-        applyOption(optionItem, items.get(itemIndex), null);
+        applyOption(option, items.get(itemIndex), null);
 
     }
 
@@ -580,18 +580,18 @@ public class DressActivity extends AppCompatActivity {
      * emptied; any other item is drawn into "<name>" and "<name>2" is emptied. Example: option
      * "Hair" with item "hair_p2_a" shows in view "Hair2".
      */
-    void applyOption(GirlOption optionItem, optionItem newoptionItem, optionItem oldoptionItem) {
-        String optionItemname = optionItem.name; //the view the item is shown in
-        String viewname = optionItem.name + "2";  //the other view, which gets cleared
+    void applyOption(GirlOption option, optionItem newoptionItem, optionItem oldoptionItem) {
+        String optionItemname = option.name; //the view the item is shown in
+        String viewname = option.name + "2";  //the other view, which gets cleared
 
         //---------check if the option clicked has _p2 in its name then we need to swap the !view! and optionItems name
         if (newoptionItem.name.indexOf("_p2") > -1) {
-            viewname = optionItem.name;
-            optionItemname = optionItem.name + "2";
+            viewname = option.name;
+            optionItemname = option.name + "2";
         }
 
         //------------------clear the view of the other place (_p1 or _p2)
-        if (viewname != optionItem.name) {
+        if (viewname != option.name) {
             clearView(viewname);
         } else {
             clearView(viewname);
@@ -605,31 +605,31 @@ public class DressActivity extends AppCompatActivity {
             clearOptionView("Bottom");
         }
 
-        ImageView giseElem = findViewById(getResources().getIdentifier(optionItemname, "id", getPackageName()));
+        ImageView optionView = findViewById(getResources().getIdentifier(optionItemname, "id", getPackageName()));
 
         //if ITS the same just 2 times press and it is not apply by default we will reset it
-        if (optionItem.getSelected() == newoptionItem && !optionItem.applyByDefault) {
-            Log.e("tag1", "old one is " + optionItem.getSelected().name);
-            prefloader.SavePref("pref_" + bg + optionItem.name, "0");
+        if (option.getSelected() == newoptionItem && !option.applyByDefault) {
+            Log.e("tag1", "old one is " + option.getSelected().name);
+            prefloader.SavePref("pref_" + bg + option.name, "0");
         }
 
         Log.e("tag1", "new one is " + newoptionItem.name);
 
-        if (optionItem.getSelected() != newoptionItem) {
-            Log.e("tag1", "item will be applied " + optionItem.name);
+        if (option.getSelected() != newoptionItem) {
+            Log.e("tag1", "item will be applied " + option.name);
             //-------save the applied item's index (1-based) in shared pref
 
 
-            prefloader.SavePref("pref_" + bg + optionItem.name,  (optionItem.items.indexOf(newoptionItem) + 1) + "");
+            prefloader.SavePref("pref_" + bg + option.name,  (option.items.indexOf(newoptionItem) + 1) + "");
 
-            Glide.with(this).load(Uri.parse(newoptionItem.getPath())).skipMemoryCache(true).transition(DrawableTransitionOptions.withCrossFade()).into(giseElem);
-            optionItem.setSelected(newoptionItem);
-        } else if (!optionItem.applyByDefault) {
+            Glide.with(this).load(Uri.parse(newoptionItem.getPath())).skipMemoryCache(true).transition(DrawableTransitionOptions.withCrossFade()).into(optionView);
+            option.setSelected(newoptionItem);
+        } else if (!option.applyByDefault) {
 
-            Log.e("tag1", "item will be reset " + optionItem.name);
+            Log.e("tag1", "item will be reset " + option.name);
             //to reset it if it alreddy applied
-            giseElem.setImageBitmap(null);
-            optionItem.setSelected(null);
+            optionView.setImageBitmap(null);
+            option.setSelected(null);
 
         }
         // Top and Bottom together replace a Dress. Dress is cleared before the other piece is
