@@ -259,16 +259,14 @@ public class DressActivity extends AppCompatActivity {
     void fillParticles() {
         recyclerView3.setLayoutManager(new LinearLayoutManager(this));
         recyclerView3.setAdapter(new particles_adapters(AppConfig.listAssetsParticles(res), o -> {
-            int n = (int) o;
-            setparticles(n);
+            setparticles((int) o);
         }));
     }
 
     void fillBehaviors() {
         recyclerView4.setLayoutManager(new LinearLayoutManager(this));
         recyclerView4.setAdapter(new behavior_adapters(AppConfig.listBehaviors(), o -> {
-            int n = (int) o;
-            setBehavior(n);
+            setBehavior((int) o);
         }));
     }
 
@@ -339,11 +337,7 @@ public class DressActivity extends AppCompatActivity {
 
         Bitmap returnedBitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(returnedBitmap);
-        int l = v.getLeft();
-        int t = v.getTop();
-        int r = v.getRight();
-        int b = v.getBottom();
-        v.layout(l, t, r, b);
+        v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
         v.draw(canvas);
         if (imageWidth < v.getHeight()) {
             returnedBitmap = Bitmap.createScaledBitmap(returnedBitmap, imageHeight, imageWidth, true);
@@ -495,9 +489,7 @@ public class DressActivity extends AppCompatActivity {
         recyclerView1.setAdapter(new GirlOptionsAdapter(gp, new onClickCallback() {
             @Override
             public void onClick(Object data) {
-                GirlOption s = (GirlOption) data;
-
-                showItems(s);
+                showItems((GirlOption) data);
             }
         }));
         // The first option's items are shown at start, so gp must not be empty.
@@ -566,8 +558,7 @@ public class DressActivity extends AppCompatActivity {
     private void dressOption(GirlOption option, int itemIndex) {
         List<optionItem> items = option.items;
         if (itemIndex < 0) {
-            int i = (int) (Math.random() * option.items.size());
-            itemIndex = i;
+            itemIndex = (int) (Math.random() * option.items.size());
         }
         applyOption(option, items.get(itemIndex), null);
 
@@ -591,11 +582,7 @@ public class DressActivity extends AppCompatActivity {
         }
 
         //------------------clear the view of the other place (_p1 or _p2)
-        if (viewname != option.name) {
-            clearView(viewname);
-        } else {
-            clearView(viewname);
-        }
+        clearView(viewname);
 
         // A Dress covers both Top and Bottom, so those two options are cleared along with their
         // views and saved indexes.

@@ -166,7 +166,6 @@ public class MyWallpaperService extends WallpaperService  implements SharedPrefe
             // screen bound is the last one applied.
             layerManager.setBound(Uscreen.getBound(MyWallpaperService.this));
 
-            range rr = layerManager.getParticleSystem().getSpawner().particlesize;
             // Replaces the particle size range that came from the loaded assets.
             layerManager.getParticleSystem().getSpawner().particlesize = new range(0.09, 0.05);
             DialogHelper.setlayerComponants(AppConfig.listBehaviors().get(prefloader.LoadPref("behaviors")), layerManager);
