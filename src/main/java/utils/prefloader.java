@@ -1,5 +1,6 @@
 package utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.TELVIMEX.girlgame.App;
@@ -11,7 +12,7 @@ public class prefloader {
     public static String DataFileName = "data";
 
     static SharedPreferences prefs() {
-        return App.app.getSharedPreferences(DataFileName, 0);
+        return App.app.getSharedPreferences(DataFileName, Context.MODE_PRIVATE);
     }
 
     public static void SavePref(String key, String value) {

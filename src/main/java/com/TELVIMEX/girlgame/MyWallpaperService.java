@@ -61,7 +61,7 @@ public class MyWallpaperService extends WallpaperService  implements SharedPrefe
 
         PreferenceManager.getDefaultSharedPreferences(this)
                 .registerOnSharedPreferenceChangeListener(this);
-        sharedPreferences = getSharedPreferences(prefloader.DataFileName,0);
+        sharedPreferences = getSharedPreferences(prefloader.DataFileName, MODE_PRIVATE);
         sharedPreferences.registerOnSharedPreferenceChangeListener(this);
 
         engin = new MyWallpaperEngine();
@@ -336,7 +336,7 @@ public class MyWallpaperService extends WallpaperService  implements SharedPrefe
 
         PreferenceManager.getDefaultSharedPreferences(this)
                 .unregisterOnSharedPreferenceChangeListener(this);
-        getSharedPreferences(prefloader.DataFileName,0)
+        getSharedPreferences(prefloader.DataFileName, MODE_PRIVATE)
                 .unregisterOnSharedPreferenceChangeListener(this);
 
         Log.e(TAG, "onDestroy");
