@@ -198,7 +198,7 @@ public class MyWallpaperService extends WallpaperService  implements SharedPrefe
             //girl
              bg = prefloader.LoadPrefString("wallpaper");
              // wp may be null. The log line records whether the image was found.
-             wp =  ImageUtils.loadImageFromStorage2("images", bg);
+             wp =  ImageUtils.loadImageFromStorage("images", bg);
             Log.e(TAG , "loading bg " + (wp!= null));
 
            wallpaperLayer = new WallpaperLayer(wp, Uscreen.getBound(MyWallpaperService.this), bg);

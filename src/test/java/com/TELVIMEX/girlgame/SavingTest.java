@@ -63,7 +63,7 @@ public class SavingTest {
     public void doneSavesTheGirlAloneWithFlashParticlesSoundAndVibrationThenShowsThe2ndPanel() throws Exception {
         done();
         View girl = dress.findViewById(R.id.girlHolder);
-        Bitmap saved = ImageUtils.loadImageFromStorage2("images", prefloader.LoadPrefString("wallpapertemp"));
+        Bitmap saved = ImageUtils.loadImageFromStorage("images", prefloader.LoadPrefString("wallpapertemp"));
         assertEquals(girl.getWidth(), saved.getWidth());
         assertEquals(girl.getHeight(), saved.getHeight());
         assertEquals(0, Color.alpha(saved.getPixel(0, 0)));
