@@ -72,7 +72,7 @@ public class SavingTest {
         assertEquals(1f, dress.buttonsPanel2.getAlpha(), 0f);
         assertNotNull(Screens.layerManager(dress).getParticleSystem());
         assertTrue(shadowOf(dress.soundPool).wasResourcePlayed(R.raw.camera_sound));
-        assertEquals(300, shadowOf((Vibrator) dress.getSystemService(Vibrator.class)).getMilliseconds());
+        assertEquals(300, shadowOf(dress.getSystemService(Vibrator.class)).getMilliseconds());
     }
 
     @Test
